@@ -1,0 +1,132 @@
+package com.mivorio.dev852650.app986409;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+/**
+ * Sizes the image from its drawable's aspect ratio, optionally capped by a fraction of an ancestor
+ * view's size.
+ */
+public class AspectRatioImageView extends ImageView {
+    private final int ratioViewId;
+    private final boolean adjustHeight;
+    private final double heightRatio;
+    private final boolean adjustWidth;
+    private final double widthRatio;
+
+    public AspectRatioImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        TypedArray a = context.obtainStyledAttributes(attrs, ViewAttrs.styleable.AspectRatioImageView, defStyle, 0);
+        // Attribute 0 is a bit field: bit 1 enables width adjustment, bit 2 height adjustment;
+        // both set means fit inside the box.
+        this.adjustWidth = (a.getInt(0, 0) & 1) == 1;
+        this.adjustHeight = (a.getInt(0, 0) & 2) == 2;
+        this.ratioViewId = a.getResourceId(2, -1);
+        this.widthRatio = (double) a.getFloat(3, 1.0f);
+        this.heightRatio = (double) a.getFloat(1, 1.0f);
+        a.recycle();
+    }
+
+    @Override
+    protected void onMeasure(int origWidthMeasureSpec, int origHeightMeasureSpec) {
+        int widthMode = MeasureSpec.getMode(origWidthMeasureSpec);
+        int heightMode = MeasureSpec.getMode(origHeightMeasureSpec);
+        int widthSize = MeasureSpec.getSize(origWidthMeasureSpec);
+        int heightSize = MeasureSpec.getSize(origHeightMeasureSpec);
+        int horizontalPadding = this.getPaddingLeft() + this.getPaddingRight();
+        int verticalPadding = this.getPaddingTop() + this.getPaddingBottom();
+        double resultWidth = (double) (MeasureSpec.getSize(origWidthMeasureSpec) - horizontalPadding);
+        double resultHeight = (double) (MeasureSpec.getSize(origHeightMeasureSpec) - verticalPadding);
+
+        // The ancestor cap is skipped when both ratios are 1.0, even if an ancestor id is set.
+        if (this.ratioViewId != -1 && (this.widthRatio != 1.0 || this.heightRatio != 1.0)) {
+            // Find the ancestor whose size limits this view
+            View ratioView = null;
+            for(View v = (View)this.getParent(); v != null; v = (View)v.getParent()) {
+                if(v.getId() == ratioViewId){
+                    ratioView = v;
+                    break;
+                }
+            }
+            if (ratioView != null) {
+                ViewGroup.LayoutParams lps = ratioView.getLayoutParams();
+                if (lps != null) {
+                    // A fixed layout size wins over the measured size; match_parent and
+                    // wrap_content are negative, so measured size is used. Example: 400 wide,
+                    // ratio 0.5, padding 20 gives a 180 cap.
+                    double ratioWidth = (double) (lps.width > 0 ? lps.width : ratioView.getMeasuredWidth());
+                    ratioWidth = ratioWidth * this.widthRatio - (double) horizontalPadding;
+                    double ratioHeight;
+                    if (lps.height > 0) {
+                        ratioHeight = (double) lps.height;
+                        ratioHeight = ratioHeight * this.heightRatio - (double) verticalPadding;
+                    } else {
+                        ratioHeight = (double) ratioView.getMeasuredHeight();
+                        ratioHeight = ratioHeight * this.heightRatio - (double) verticalPadding;
+                    }
+                    // A cap of zero or less, such as an unmeasured ancestor, never shrinks the
+                    // result.
+                    if (ratioWidth > 0.0 && resultWidth > ratioWidth) {
+                        resultWidth = ratioWidth;
+                    }
+                    if (ratioHeight > 0.0 && resultHeight > ratioHeight) {
+                        resultHeight = ratioHeight;
+                    }
+                }
+            }
+        }
+
+        int width = origWidthMeasureSpec;
+        Drawable drawable = this.getDrawable();
+        if (drawable != null) {
+            // Exactly one flag set: derive the other side from the drawable; neither set leaves
+            // both specs unchanged.
+            if (!this.adjustWidth || !this.adjustHeight) {
+                if (this.adjustWidth) {
+                    int intrinsicWidth = drawable.getIntrinsicWidth();
+                    if (intrinsicWidth > 0) {
+                        int intrinsicHeight = drawable.getIntrinsicHeight();
+                        // Height follows width, rounded half up, padding added back. Example: 300
+                        // content wide, drawable 200x100 gives 150 plus padding.
+                        int height = (int) (resultWidth * intrinsicHeight / intrinsicWidth + 0.5) + verticalPadding;
+                        // 1073741824 is MeasureSpec.EXACTLY.
+                        origHeightMeasureSpec = MeasureSpec.makeMeasureSpec(height, 1073741824);
+                    }
+                } else if (this.adjustHeight) {
+                    int intrinsicHeight = drawable.getIntrinsicHeight();
+                    // A drawable with no intrinsic size, such as a color, leaves the spec
+                    // untouched.
+                    if (intrinsicHeight > 0) {
+                        int intrinsicWidth = drawable.getIntrinsicWidth();
+                        width = (int) (resultHeight * intrinsicWidth / intrinsicHeight + 0.5) + horizontalPadding;
+                        width = MeasureSpec.makeMeasureSpec(width, 1073741824);
+                    }
+                }
+            } else {
+                int intrinsicWidth = drawable.getIntrinsicWidth();
+                int intrinsicHeight = drawable.getIntrinsicHeight();
+                if (intrinsicWidth > 0 && intrinsicHeight > 0) {
+                    double ratioWidth = Math.abs(resultWidth / intrinsicWidth);
+                    double ratioHeight = Math.abs(resultHeight / intrinsicHeight);
+                    // The smaller scale keeps the whole image inside both limits. Example: box
+                    // 300x300, drawable 200x100 gives scale 1.5, so 300x150.
+                    double ratio = Math.min(ratioWidth, ratioHeight);
+                    int finalHeight = (int) (intrinsicHeight * ratio + 0.5) + verticalPadding;
+                    width = (int) (intrinsicWidth * ratio + 0.5) + horizontalPadding;
+                    origHeightMeasureSpec = MeasureSpec.makeMeasureSpec(finalHeight, 1073741824);
+                    width = MeasureSpec.makeMeasureSpec(width, 1073741824);
+                }
+            }
+        }
+        super.onMeasure(width, origHeightMeasureSpec);
+    }
+}
