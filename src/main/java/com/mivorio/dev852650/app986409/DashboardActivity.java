@@ -34,12 +34,12 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
       if (flag) {
          actionBar = this.getSupportActionBar();
          if (actionBar != null) {
-            actionBar.b(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
          }
       } else if (this.currentIndex == -1) {
          // Entries are class names relative to the package, so each gets the package name and a
          // dot prefixed before comparison.
-         final String[] items = getActivityNames();
+         final String[] items = getActivityClasses();
          final String name = this.getClass().getName();
          StringBuilder sb = new StringBuilder();
          sb.append(this.getPackageName());

@@ -418,7 +418,7 @@ public class Gallery204745 extends MivorioActivity implements ItemClickListener 
         String files[] = getResources().getStringArray(R.array.Gallery204745_photo_files);
         // An empty entry in the photo files array marks a photo with no asset, and the method
         // returns an empty string for it. Callers test for that value before opening anything.
-        if(files[photo] != "") {
+        if(!"".equals(files[photo])) {
             f = "Gallery204745/gallery_" + String.valueOf(0) + "/" + files[photo];
         }
         return f;
@@ -489,8 +489,8 @@ public class Gallery204745 extends MivorioActivity implements ItemClickListener 
                         // If no activity handles the chooser, the system wallpaper picker is tried
                         // first. The wallpaper is set directly from the asset only when the picker
                         // cannot be opened either.
-                        if (WallpaperHelper.canOpenPicker() == true) {
-                            WallpaperHelper.openPicker(this);
+                        if (WallpaperHelper.hasWallpaperPicker() == true) {
+                            WallpaperHelper.openWallpaperPicker(this);
                             return;
                         }
                         // No application handles the chooser, so set the wallpaper directly.
@@ -552,11 +552,11 @@ public class Gallery204745 extends MivorioActivity implements ItemClickListener 
                                     }
                                 }
                             };
-                            android.support.v7.app.c.a builder = new android.support.v7.app.c.a(activity);
-                            builder.b(rationale)
-                                    .a(okAction)
-                                    .b(okAction)
-                                    .a()
+                            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
+                            builder.setMessage(rationale)
+                                    .setPositiveButton(android.R.string.ok, okAction)
+                                    .setNegativeButton(android.R.string.cancel, okAction)
+                                    .create()
                                     .show();
                         } else {
                             ActivityCompat.requestPermissions(activity,

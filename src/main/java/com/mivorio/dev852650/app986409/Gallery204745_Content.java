@@ -57,7 +57,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery204745_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery204745_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     /**
      * The pager widget that shows the photos.
      */
@@ -287,14 +287,14 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
     }
 
     private void showMessageDialog(String message, DialogInterface.OnClickListener onClickListener) {
-        android.support.v7.app.c.a alertDialog = new android.support.v7.app.c.a(this);
-        // One listener is handed to both the a and b builder calls; the listener from
+        android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(this);
+        // One listener is handed to both the positive and negative buttons; the listener from
         // ensureStoragePermission acts only on BUTTON_POSITIVE and ignores every other which
         // value.
-        alertDialog.b(message)
-                .a(onClickListener)
-                .b(onClickListener)
-                .a()
+        alertDialog.setMessage(message)
+                .setPositiveButton(android.R.string.ok, onClickListener)
+                .setNegativeButton(android.R.string.cancel, onClickListener)
+                .create()
                 .show();
     }
 
@@ -379,7 +379,7 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
         // Maps a pager index to its asset under Gallery204745/gallery_0/; e.g. index 0 with a
         // first entry of a.jpg gives Gallery204745/gallery_0/a.jpg, and out-of-range indexes fall
         // through to an empty result.
-        if (photoIndex >= 0 && photoIndex < photoFiles.length && photoFiles[photoIndex] != "") {
+        if (photoIndex >= 0 && photoIndex < photoFiles.length && !"".equals(photoFiles[photoIndex])) {
             return "Gallery204745/gallery_0/" + photoFiles[photoIndex];
         }
         return "";
@@ -394,9 +394,9 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
             return;
         }
 
-        // From API 9, or when WallpaperHelper.useSetAsIntent says so, the chooser path is taken;
+        // From API 9, or when WallpaperHelper.isChooserSupported says so, the chooser path is taken;
         // only older devices stream the asset straight into WallpaperManager.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useSetAsIntent()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isChooserSupported()) {
             startSetAsIntent(photoIndex);
         } else {
             String assetPath = getPhotoAssetPath(photoIndex);
@@ -749,7 +749,7 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final String getActivityType() {
+    protected final String getActivityTypeName() {
         return "Photo";
     }
 
@@ -783,8 +783,8 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void reloadAds() {
-        super.reloadAds();
+    public final void loadAds() {
+        super.loadAds();
         // Reloads the content-position banner into contentAdLayout after the base class reloads
         // its own ads, as at the end of onCreate.
         LinearLayout contentAdLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
@@ -795,7 +795,7 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initActivity();
+        setUpActivity();
         // Restore the caption visible state (so we know whether to show the text or not)
         captionsShown = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
 
@@ -813,8 +813,8 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
         int pixelMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         pager.setPageMargin(pixelMargin);
         pager.setAdapter(pagerAdapter);
-        // The activity receives the pager's callbacks through its b and a methods, which refresh
-        // caption state as pages change.
+        // The activity receives the pager's callbacks through its onPageSelected and onPageScrolled
+        // methods, which refresh caption state as pages change.
         pager.setOnPageChangeListener(this);
 
         // Check for an index passed in the intent
@@ -823,11 +823,11 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
                 // A missing extra or key gives -1 and leaves the pager as it is; any other value
-                // goes to pager.a along with false.
+                // goes to pager.setCurrentItem without smooth scrolling.
                 itemIndexFromIntent = extras.getInt("index_position", -1);
             }
             if (itemIndexFromIntent != -1) {
-                pager.a(itemIndexFromIntent, false);
+                pager.setCurrentItem(itemIndexFromIntent, false);
             }
         }
 
@@ -869,7 +869,7 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Clears the pager's d field, then applies captionsShown to the fragment at position
         // without animation.
         pager.d = null;
@@ -878,7 +878,7 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Refreshes the page at position and the one after it, so the neighbour also gets
         // captionsShown; a position+1 past the last page is ignored by updateFragmentAt.
         updateFragmentAt(position, captionsShown, false);
@@ -886,7 +886,7 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**

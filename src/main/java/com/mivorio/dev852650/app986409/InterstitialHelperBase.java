@@ -107,6 +107,6 @@ public abstract class InterstitialHelperBase {
 
     static boolean awaitingAudioItem;
     static AudioItem pendingAudio;
-    static android.support.v4.content.c localBroadcastManager;
+    static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
     static Context appContext;
 }
