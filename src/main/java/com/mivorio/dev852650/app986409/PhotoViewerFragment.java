@@ -48,6 +48,8 @@ public class PhotoViewerFragment extends Fragment {
       }
       String path = args.getString(ASSET_PATH);
       ImageView photo = (ImageView) view.findViewById(R.id.photo);
+      // A long press on the photo opens the viewer's context menu.
+      getActivity().registerForContextMenu(photo);
       photo.setTag(path);
       BitmapDrawable drawable = imageLoader.loadDrawable(path, new ImageLoadTask(photo, path));
       if (drawable != null) {
