@@ -2,6 +2,7 @@ package com.mivorio.dev852650.app986409;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.database.Cursor;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -270,5 +272,45 @@ public class WallpaperShareTest {
       Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
       assertEquals("content://com.mivorio.dev852650.app986409.provider.FileAssetProvider/" + PHOTO1, uri.toString());
       assertArrayEquals(asset(PHOTO1), read(app.getContentResolver().openInputStream(uri)));
+   }
+
+   /** Photo files with one empty entry, as resources give it: not the same object as "". */
+   private static Resources withEmptyPhotoEntry(Resources base) {
+      return new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+         @Override
+         public String[] getStringArray(int id) {
+            return id == R.array.Gallery204745_photo_files ? new String[] {new String("")} : super.getStringArray(id);
+         }
+      };
+   }
+
+   public static class EmptyEntryViewer extends Gallery204745_Content {
+      @Override
+      public Resources getResources() {
+         return withEmptyPhotoEntry(super.getResources());
+      }
+   }
+
+   public static class EmptyEntryIndex extends Gallery204745 {
+      @Override
+      public Resources getResources() {
+         return withEmptyPhotoEntry(super.getResources());
+      }
+   }
+
+   @Test
+   public void emptyPhotoEntryIsNeitherSharedNorSet() {
+      shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+      Gallery204745_Content viewer = Robolectric.buildActivity(EmptyEntryViewer.class).setup().get();
+      assertTrue(shadowOf(viewer).clickMenuItem(R.id.share));
+      assertTrue(shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper));
+      assertNull(shadowOf(viewer).getNextStartedActivity());
+
+      Gallery204745 index = Robolectric.buildActivity(EmptyEntryIndex.class).setup().get();
+      RecyclerView recycler = index.findViewById(R.id.recycler);
+      assertTrue(index.onContextItemSelected(contextItem(recycler.getChildAt(0), 3)));
+      assertTrue(index.onContextItemSelected(contextItem(recycler.getChildAt(0), 1)));
+      assertNull(shadowOf(index).getNextStartedActivity());
+      assertFalse(wallpaperFolder.exists());
    }
 }
