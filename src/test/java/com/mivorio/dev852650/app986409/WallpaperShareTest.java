@@ -274,12 +274,14 @@ public class WallpaperShareTest {
       assertArrayEquals(asset(PHOTO1), read(app.getContentResolver().openInputStream(uri)));
    }
 
-   /** Photo files with one empty entry, as resources give it: not the same object as "". */
-   private static Resources withEmptyPhotoEntry(Resources base) {
+   /** The photo files that the screens below read in place of the app's own. */
+   private static String[] photoFiles;
+
+   private static Resources withPhotoFiles(Resources base) {
       return new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
          @Override
          public String[] getStringArray(int id) {
-            return id == R.array.Gallery204745_photo_files ? new String[] {new String("")} : super.getStringArray(id);
+            return id == R.array.Gallery204745_photo_files ? photoFiles : super.getStringArray(id);
          }
       };
    }
@@ -287,20 +289,22 @@ public class WallpaperShareTest {
    public static class EmptyEntryViewer extends Gallery204745_Content {
       @Override
       public Resources getResources() {
-         return withEmptyPhotoEntry(super.getResources());
+         return withPhotoFiles(super.getResources());
       }
    }
 
    public static class EmptyEntryIndex extends Gallery204745 {
       @Override
       public Resources getResources() {
-         return withEmptyPhotoEntry(super.getResources());
+         return withPhotoFiles(super.getResources());
       }
    }
 
    @Test
-   public void emptyPhotoEntryIsNeitherSharedNorSet() {
+   public void emptyOrMissingPhotoEntryIsNeitherSharedNorSet() {
       shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+      // An empty entry, as resources give it: not the same object as "".
+      photoFiles = new String[] {new String("")};
       Gallery204745_Content viewer = Robolectric.buildActivity(EmptyEntryViewer.class).setup().get();
       assertTrue(shadowOf(viewer).clickMenuItem(R.id.share));
       assertTrue(shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper));
@@ -311,6 +315,13 @@ public class WallpaperShareTest {
       assertTrue(index.onContextItemSelected(contextItem(recycler.getChildAt(0), 3)));
       assertTrue(index.onContextItemSelected(contextItem(recycler.getChildAt(0), 1)));
       assertNull(shadowOf(index).getNextStartedActivity());
+
+      // No entry at all: the viewer's current item 0 is out of range.
+      photoFiles = new String[0];
+      viewer = Robolectric.buildActivity(EmptyEntryViewer.class).setup().get();
+      assertTrue(shadowOf(viewer).clickMenuItem(R.id.share));
+      assertTrue(shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper));
+      assertNull(shadowOf(viewer).getNextStartedActivity());
       assertFalse(wallpaperFolder.exists());
    }
 }
