@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,8 +70,9 @@ public class InterstitialAudioGlideTest {
    }
 
    private static void broadcast(String state) {
-      new InterstitialHelperBase.AudioServiceReceiver().onReceive(RuntimeEnvironment.getApplication(),
-            new Intent("").putExtra("", state));
+      LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+            .sendBroadcast(new Intent("").putExtra("", state));
+      ShadowLooper.idleMainLooper();
    }
 
    @Test
