@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.ImageView;
 
 /**
@@ -51,9 +52,10 @@ public class AspectRatioImageView extends ImageView {
         if (this.ratioViewId != -1 && (this.widthRatio != 1.0 || this.heightRatio != 1.0)) {
             // Find the ancestor whose size limits this view
             View ratioView = null;
-            for(View v = (View)this.getParent(); v != null; v = (View)v.getParent()) {
-                if(v.getId() == ratioViewId){
-                    ratioView = v;
+            // The walk stops at the first parent that is not a view, such as the window's root.
+            for(ViewParent p = this.getParent(); p instanceof View; p = p.getParent()) {
+                if(((View) p).getId() == ratioViewId){
+                    ratioView = (View) p;
                     break;
                 }
             }

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AspectRatioImageViewTest {
-   private final Activity activity = Robolectric.buildActivity(Activity.class).get();
+   private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
    /** A view showing a 200x100 drawable, measured in a box, as "width x height". */
    private String measure(String adjust, int widthSpec, int heightSpec, String... more) {
@@ -36,6 +36,8 @@ public class AspectRatioImageViewTest {
       ancestor.setId(R.id.pager);
       ancestor.setLayoutParams(new FrameLayout.LayoutParams(400, 400));
       ancestor.addView(view);
+      // Shown in the activity's window, whose root's parent is not a view.
+      activity.addContentView(ancestor, ancestor.getLayoutParams());
       view.measure(widthSpec, heightSpec);
       return view.getMeasuredWidth() + "x" + view.getMeasuredHeight();
    }
@@ -62,5 +64,7 @@ public class AspectRatioImageViewTest {
       assertEquals("300x100", measure("width", exactly(300), atMost(1000), "ratioViewId", "@id/pager", "widthRatio", "0.5"));
       // Ratios of 1 skip the cap.
       assertEquals("300x150", measure("width", exactly(300), atMost(1000), "ratioViewId", "@id/pager", "widthRatio", "1.0"));
+      // An id that no ancestor carries caps nothing.
+      assertEquals("300x150", measure("width", exactly(300), atMost(1000), "ratioViewId", "@id/share", "widthRatio", "0.5"));
    }
 }
