@@ -62,9 +62,9 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
       super.onAttachedToWindow(recyclerView);
       // Held weakly so this manager does not keep a detached view alive.
       this.recyclerViewRef = new WeakReference(recyclerView);
-      // Recomputes from the last requested count, not the auto-fitted one, unless setSpanCount
-      // stored the fitted value.
-      this.setSpanCount(this.computeColumnCount(this.lastSpanCount));
+      // Recomputes from the last requested count; the fitted one goes straight to the superclass so
+      // that it never becomes the base.
+      super.setSpanCount(this.computeColumnCount(this.lastSpanCount));
    }
 
    public void onDetachedFromWindow(RecyclerView recyclerView, RecyclerView.Recycler recycler) {
@@ -74,7 +74,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
    public void setSpanCount(int spanCount) {
       super.setSpanCount(spanCount);
-      // Every call, including auto-fit results, becomes the base for the next computation.
+      // A requested count becomes the base for the next computation.
       this.lastSpanCount = spanCount;
    }
 
@@ -94,7 +94,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
          }
 
-         ((GridLayoutManager)this.recyclerView.getLayoutManager()).setSpanCount(ColumnGridLayoutManager.this.computeColumnCount(ColumnGridLayoutManager.this.lastSpanCount));
+         ColumnGridLayoutManager.super.setSpanCount(ColumnGridLayoutManager.this.computeColumnCount(ColumnGridLayoutManager.this.lastSpanCount));
       }
    }
 }

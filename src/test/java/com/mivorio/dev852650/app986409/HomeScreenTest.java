@@ -13,6 +13,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -75,6 +76,11 @@ public class HomeScreenTest {
       RecyclerView recycler = home.findViewById(R.id.recycler);
       // The recycler had no width when attached; after layout the wide display takes a second
       // column to stay near the shorter side's width.
+      assertEquals(2, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
+      // Attached again, it fits from the requested count, not the fitted one.
+      ViewGroup parent = (ViewGroup) recycler.getParent();
+      parent.removeView(recycler);
+      parent.addView(recycler);
       assertEquals(2, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
    }
 
