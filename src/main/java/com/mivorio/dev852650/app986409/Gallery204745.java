@@ -306,6 +306,9 @@ public class Gallery204745 extends MivorioActivity implements ItemClickListener 
                 wallpaperUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return wallpaperUri;
     }
 
@@ -397,12 +400,14 @@ public class Gallery204745 extends MivorioActivity implements ItemClickListener 
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed, so findMediaUri makes no entry for it.
+                        target.delete();
                     }
                 }
             }
         }
         // The URI is null only when no path could be built. If the copy fails, the file URI is
-        // still returned even though the file may be incomplete.
+        // still returned, but the partial file is deleted.
         return wallpaperUri;
     }
 
@@ -445,8 +450,9 @@ public class Gallery204745 extends MivorioActivity implements ItemClickListener 
                     // the confirmation. On failure it is cleared so a later unrelated change does
                     // not show the toast.
                     wallpaperPending = true;
-                    InputStream inStream = getResources().getAssets().open(assetName);
-                    WallpaperManager.getInstance(this).setStream(inStream);
+                    try (InputStream inStream = getResources().getAssets().open(assetName)) {
+                        WallpaperManager.getInstance(this).setStream(inStream);
+                    }
                     final String title = getString(R.string.Gallery204745_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -498,8 +504,9 @@ public class Gallery204745 extends MivorioActivity implements ItemClickListener 
                             if (assetName != "") {
                                 try {
                                     wallpaperPending = true;
-                                    InputStream inStream = getResources().getAssets().open(assetName);
-                                    WallpaperManager.getInstance(this).setStream(inStream);
+                                    try (InputStream inStream = getResources().getAssets().open(assetName)) {
+                                        WallpaperManager.getInstance(this).setStream(inStream);
+                                    }
                                     getString(R.string.Gallery204745_activity_title);
                                 } catch (IOException ex) {
                                     wallpaperPending = false;

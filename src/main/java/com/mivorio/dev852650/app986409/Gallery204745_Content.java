@@ -123,9 +123,13 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
         if (null != c && c.moveToFirst()) {
             int idIndex = c.getColumnIndex(MediaStore.Images.ImageColumns._ID);
             imageId = c.getInt(idIndex);
+            c.close();
 
             rv = Uri.withAppendedPath(rv, String.valueOf(imageId));
             return rv;
+        }
+        if (null != c) {
+            c.close();
         }
 
         // An entry is inserted only for a file that exists; otherwise null is returned, and
@@ -169,7 +173,7 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
     private Uri exportPhoto(int photoIndex, boolean savingWallpaper) {
         // Returns a file URI of the copy in public Pictures storage, or null when the index has no
         // asset; the URI is returned even when the copy fails, because IOException is only
-        // printed.
+        // printed; the partial file is deleted then.
         String assetPath = getPhotoAssetPath(photoIndex);
 
         Uri result = null;
@@ -246,6 +250,8 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
                 sendBroadcast( new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, result));
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partial copy is removed, so no media entry or chooser is made for it.
+                destFile.delete();
             }
         }
 
@@ -324,17 +330,16 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
             File destFile = new File(getFilesDir(), fileName);
 
             try {
-                InputStream inStream = getAssets().open(assetPath);
                 byte[] buffer = new byte[1024];
                 int length;
 
-                FileOutputStream outStream = new FileOutputStream(destFile);
-                // Copies 1 KB at a time until read reports no more bytes.
-                while ((length = inStream.read(buffer, 0, buffer.length)) > 0) {
-                    outStream.write(buffer, 0, length);
+                try (InputStream inStream = getAssets().open(assetPath);
+                     FileOutputStream outStream = new FileOutputStream(destFile)) {
+                    // Copies 1 KB at a time until read reports no more bytes.
+                    while ((length = inStream.read(buffer, 0, buffer.length)) > 0) {
+                        outStream.write(buffer, 0, length);
+                    }
                 }
-                outStream.close();
-                inStream.close();
 
                 // The authority is the package name plus .provider, which has to match this app's
                 // declared FileProvider; the read-grant flag gives the receiving app access to
@@ -405,8 +410,9 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
                     // The flag is raised before setStream so that the change broadcast arriving
                     // afterwards is counted as ours and shows the success toast.
                     wallpaperPending = true;
-                    InputStream inputStream = getResources().getAssets().open(assetPath);
-                    WallpaperManager.getInstance(this).setStream(inputStream);
+                    try (InputStream inputStream = getResources().getAssets().open(assetPath)) {
+                        WallpaperManager.getInstance(this).setStream(inputStream);
+                    }
                     getString(R.string.Gallery204745_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -468,8 +474,9 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
                             if (assetPath != "") {
                                 try {
                                     wallpaperPending = true;
-                                    InputStream inputStream = getResources().getAssets().open(assetPath);
-                                    WallpaperManager.getInstance(this).setStream(inputStream);
+                                    try (InputStream inputStream = getResources().getAssets().open(assetPath)) {
+                                        WallpaperManager.getInstance(this).setStream(inputStream);
+                                    }
                                     getString(R.string.Gallery204745_activity_title);
                                 } catch (IOException e2) {
                                     // Show a notification of failure
