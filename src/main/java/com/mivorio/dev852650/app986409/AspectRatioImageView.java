@@ -27,13 +27,13 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
-        // Attribute 0 is a bit field: bit 1 enables width adjustment, bit 2 height adjustment;
+        // adjust is a bit field: bit 1 enables width adjustment, bit 2 height adjustment;
         // both set means fit inside the box.
-        this.adjustWidth = (a.getInt(0, 0) & 1) == 1;
-        this.adjustHeight = (a.getInt(0, 0) & 2) == 2;
-        this.ratioViewId = a.getResourceId(2, -1);
-        this.widthRatio = (double) a.getFloat(3, 1.0f);
-        this.heightRatio = (double) a.getFloat(1, 1.0f);
+        this.adjustWidth = (a.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 1) == 1;
+        this.adjustHeight = (a.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 2) == 2;
+        this.ratioViewId = a.getResourceId(R.styleable.AspectRatioImageView_ratioViewId, -1);
+        this.widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        this.heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
         a.recycle();
     }
 
@@ -45,8 +45,8 @@ public class AspectRatioImageView extends ImageView {
         int heightSize = MeasureSpec.getSize(origHeightMeasureSpec);
         int horizontalPadding = this.getPaddingLeft() + this.getPaddingRight();
         int verticalPadding = this.getPaddingTop() + this.getPaddingBottom();
-        double resultWidth = (double) (MeasureSpec.getSize(origWidthMeasureSpec) - horizontalPadding);
-        double resultHeight = (double) (MeasureSpec.getSize(origHeightMeasureSpec) - verticalPadding);
+        double resultWidth = MeasureSpec.getSize(origWidthMeasureSpec) - horizontalPadding;
+        double resultHeight = MeasureSpec.getSize(origHeightMeasureSpec) - verticalPadding;
 
         // The ancestor cap is skipped when both ratios are 1.0, even if an ancestor id is set.
         if (this.ratioViewId != -1 && (this.widthRatio != 1.0 || this.heightRatio != 1.0)) {
@@ -65,15 +65,15 @@ public class AspectRatioImageView extends ImageView {
                     // A fixed layout size wins over the measured size; match_parent and
                     // wrap_content are negative, so measured size is used. Example: 400 wide,
                     // ratio 0.5, padding 20 gives a 180 cap.
-                    double ratioWidth = (double) (lps.width > 0 ? lps.width : ratioView.getMeasuredWidth());
-                    ratioWidth = ratioWidth * this.widthRatio - (double) horizontalPadding;
+                    double ratioWidth = lps.width > 0 ? lps.width : ratioView.getMeasuredWidth();
+                    ratioWidth = ratioWidth * this.widthRatio - horizontalPadding;
                     double ratioHeight;
                     if (lps.height > 0) {
-                        ratioHeight = (double) lps.height;
-                        ratioHeight = ratioHeight * this.heightRatio - (double) verticalPadding;
+                        ratioHeight = lps.height;
+                        ratioHeight = ratioHeight * this.heightRatio - verticalPadding;
                     } else {
-                        ratioHeight = (double) ratioView.getMeasuredHeight();
-                        ratioHeight = ratioHeight * this.heightRatio - (double) verticalPadding;
+                        ratioHeight = ratioView.getMeasuredHeight();
+                        ratioHeight = ratioHeight * this.heightRatio - verticalPadding;
                     }
                     // A cap of zero or less, such as an unmeasured ancestor, never shrinks the
                     // result.
@@ -100,8 +100,7 @@ public class AspectRatioImageView extends ImageView {
                         // Height follows width, rounded half up, padding added back. Example: 300
                         // content wide, drawable 200x100 gives 150 plus padding.
                         int height = (int) (resultWidth * intrinsicHeight / intrinsicWidth + 0.5) + verticalPadding;
-                        // 1073741824 is MeasureSpec.EXACTLY.
-                        origHeightMeasureSpec = MeasureSpec.makeMeasureSpec(height, 1073741824);
+                        origHeightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
                     }
                 } else if (this.adjustHeight) {
                     int intrinsicHeight = drawable.getIntrinsicHeight();
@@ -110,7 +109,7 @@ public class AspectRatioImageView extends ImageView {
                     if (intrinsicHeight > 0) {
                         int intrinsicWidth = drawable.getIntrinsicWidth();
                         width = (int) (resultHeight * intrinsicWidth / intrinsicHeight + 0.5) + horizontalPadding;
-                        width = MeasureSpec.makeMeasureSpec(width, 1073741824);
+                        width = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
                     }
                 }
             } else {
@@ -124,8 +123,8 @@ public class AspectRatioImageView extends ImageView {
                     double ratio = Math.min(ratioWidth, ratioHeight);
                     int finalHeight = (int) (intrinsicHeight * ratio + 0.5) + verticalPadding;
                     width = (int) (intrinsicWidth * ratio + 0.5) + horizontalPadding;
-                    origHeightMeasureSpec = MeasureSpec.makeMeasureSpec(finalHeight, 1073741824);
-                    width = MeasureSpec.makeMeasureSpec(width, 1073741824);
+                    origHeightMeasureSpec = MeasureSpec.makeMeasureSpec(finalHeight, MeasureSpec.EXACTLY);
+                    width = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
                 }
             }
         }
