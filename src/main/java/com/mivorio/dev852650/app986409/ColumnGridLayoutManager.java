@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -52,8 +51,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             }
             lastDiff = diff;
          }
-      } else {
-         recyclerView.getWidth();
       }
       return selectedColumnCount;
    }
@@ -61,7 +58,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
    public void onAttachedToWindow(RecyclerView recyclerView) {
       super.onAttachedToWindow(recyclerView);
       // Held weakly so this manager does not keep a detached view alive.
-      this.recyclerViewRef = new WeakReference(recyclerView);
+      this.recyclerViewRef = new WeakReference<>(recyclerView);
       // Recomputes from the last requested count; the fitted one goes straight to the superclass so
       // that it never becomes the base.
       super.setSpanCount(this.computeColumnCount(this.lastSpanCount));
@@ -69,7 +66,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
    public void onDetachedFromWindow(RecyclerView recyclerView, RecyclerView.Recycler recycler) {
       super.onDetachedFromWindow(recyclerView, recycler);
-      this.recyclerViewRef = new WeakReference(null);
+      this.recyclerViewRef = new WeakReference<>(null);
    }
 
    public void setSpanCount(int spanCount) {
@@ -86,12 +83,11 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
       }
 
       public final void onGlobalLayout() {
-         View view = this.recyclerView;
          // The removeOnGlobalLayoutListener name only exists from API 16.
-         if (Build.VERSION.SDK_INT < 16) {
-            view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+            this.recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
          } else {
-            view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
          }
 
          ColumnGridLayoutManager.super.setSpanCount(ColumnGridLayoutManager.this.computeColumnCount(ColumnGridLayoutManager.this.lastSpanCount));
