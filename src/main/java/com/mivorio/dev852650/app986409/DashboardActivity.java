@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base for dashboard screens: home screen hides up navigation, others find their position in the
@@ -29,9 +28,8 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      boolean flag = this.isHomeScreen();
       final ActionBar actionBar;
-      if (flag) {
+      if (this.isHomeScreen()) {
          actionBar = this.getSupportActionBar();
          if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(false);
@@ -65,7 +63,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
          currentIndex = index;
       }
       if (this.isContentAdEnabled()) {
-         AdBannerLoader.load(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+         AdBannerLoader.load(this, this.findViewById(R.id.contentAdLayout));
       }
 
       // Refresh runs even when the content ad is disabled.
@@ -78,14 +76,10 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
          menuInflater.inflate(R.menu.dashboard_options_menu, menu);
       }
 
-      // Share is added in code after the inflated menu; 2 is SHOW_AS_ACTION_ALWAYS.
+      // Share is added in code after the inflated menu.
       final MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
       if (shareItem != null) {
-         shareItem.setShowAsAction(2);
-      }
-
-      if (shareItem != null) {
-         shareItem.setShowAsAction(2);
+         shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
          shareItem.setIcon(R.drawable.ic_share_black_24dp);
       }
 
