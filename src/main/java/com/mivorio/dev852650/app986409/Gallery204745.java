@@ -1,7 +1,6 @@
 package com.mivorio.dev852650.app986409;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -22,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -66,7 +66,7 @@ public class Gallery204745 extends MivorioActivity implements ItemClickListener 
                 if (wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if(thumbnail != null) {
                     // Thumbnails are square, with a side equal to the column width computed in
                     // onCreate.
@@ -424,7 +424,7 @@ public class Gallery204745 extends MivorioActivity implements ItemClickListener 
         // An empty entry in the photo files array marks a photo with no asset, and the method
         // returns an empty string for it. Callers test for that value before opening anything.
         if(!"".equals(files[photo])) {
-            f = "Gallery204745/gallery_" + String.valueOf(0) + "/" + files[photo];
+            f = "Gallery204745/gallery_0/" + files[photo];
         }
         return f;
     }
@@ -435,7 +435,7 @@ public class Gallery204745 extends MivorioActivity implements ItemClickListener 
      * @param photoNum The index of the photo that is to be set as wallpaper.
      */
     private void setWallpaper(final int photoNum) {
-        if (wallpaperEnabled == true) {
+        if (wallpaperEnabled) {
             // From Gingerbread on, or where the chooser is supported, offer the set-as chooser.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isChooserSupported()) {
                 openSetAsChooser(photoNum);
@@ -453,7 +453,6 @@ public class Gallery204745 extends MivorioActivity implements ItemClickListener 
                     try (InputStream inStream = getResources().getAssets().open(assetName)) {
                         WallpaperManager.getInstance(this).setStream(inStream);
                     }
-                    final String title = getString(R.string.Gallery204745_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -463,7 +462,7 @@ public class Gallery204745 extends MivorioActivity implements ItemClickListener 
     }
 
     private void openSetAsChooser(final int photoNum) {
-        if (wallpaperEnabled == true) {
+        if (wallpaperEnabled) {
             // Copy the photo to disk and offer a set-as chooser for it.
 
             String assetName = getPhotoPath(photoNum);
@@ -488,14 +487,13 @@ public class Gallery204745 extends MivorioActivity implements ItemClickListener 
                     // from this activity's back stack.
                     wrapped.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    final String title = getString(R.string.Gallery204745_activity_title);
                     try {
                         startActivity(wrapped);
                     } catch (ActivityNotFoundException e) {
                         // If no activity handles the chooser, the system wallpaper picker is tried
                         // first. The wallpaper is set directly from the asset only when the picker
                         // cannot be opened either.
-                        if (WallpaperHelper.hasWallpaperPicker() == true) {
+                        if (WallpaperHelper.hasWallpaperPicker()) {
                             WallpaperHelper.openWallpaperPicker(this);
                             return;
                         }
@@ -507,7 +505,6 @@ public class Gallery204745 extends MivorioActivity implements ItemClickListener 
                                     try (InputStream inStream = getResources().getAssets().open(assetName)) {
                                         WallpaperManager.getInstance(this).setStream(inStream);
                                     }
-                                    getString(R.string.Gallery204745_activity_title);
                                 } catch (IOException ex) {
                                     wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -538,7 +535,6 @@ public class Gallery204745 extends MivorioActivity implements ItemClickListener 
             case 1:
                 // set wallpaper
                 if (wallpaperEnabled) {
-                    Activity activity = this;
                     // The pending request code must match both the code passed to
                     // requestPermissions and the case in onRequestPermissionsResult. All three use
                     // 2.
@@ -546,9 +542,9 @@ public class Gallery204745 extends MivorioActivity implements ItemClickListener 
                     // The position is kept in a field because the permission result arrives later
                     // in a separate callback, which has no access to the menu item.
                     selectedPosition = photoNum;
-                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            String rationale = activity.getString(R.string.file_save_permission_request);
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            String rationale = getString(R.string.file_save_permission_request);
                             DialogInterface.OnClickListener okAction = new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dlg, int button) {
@@ -559,14 +555,14 @@ public class Gallery204745 extends MivorioActivity implements ItemClickListener 
                                     }
                                 }
                             };
-                            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(this);
                             builder.setMessage(rationale)
                                     .setPositiveButton(android.R.string.ok, okAction)
                                     .setNegativeButton(android.R.string.cancel, okAction)
                                     .create()
                                     .show();
                         } else {
-                            ActivityCompat.requestPermissions(activity,
+                            ActivityCompat.requestPermissions(this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     2);
                         }
@@ -675,16 +671,16 @@ public class Gallery204745 extends MivorioActivity implements ItemClickListener 
         }
         setUpActivity();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if(recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-            // Requested thumb size in pixels. Width should be 1/3 of the screen, or 1/3 of the srceen height. Whichever is smaller thumb.
-            columnWidth = Math.min((int) (display.getWidth() / 3), (int) (display.getHeight() / 3));
+            // Requested thumb size in pixels. Width should be 1/3 of the screen, or 1/3 of the screen height. Whichever is smaller thumb.
+            columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 
             // Calculate number of columns.
-            columnCount = (int) (display.getWidth() / columnWidth);
+            columnCount = display.getWidth() / columnWidth;
             // If not all of the last column is 'on screen', increase column count and re-calc thumb.
-            if (columnCount < (double) display.getWidth() / (double) columnWidth) {
+            if (columnCount < (double) display.getWidth() / columnWidth) {
                 ++columnCount;
             }
             // The width is recomputed from the final column count so the columns together span the
@@ -713,8 +709,8 @@ public class Gallery204745 extends MivorioActivity implements ItemClickListener 
             }
             recyclerView.setAdapter(photoAdapter);
         }
-        final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        com.mivorio.dev852650.app986409.AdBannerLoader.showBanner(this, adLayout);
+        final LinearLayout adLayout = findViewById(R.id.contentAdLayout);
+        AdBannerLoader.showBanner(this, adLayout);
     }
 
     @Override
@@ -775,8 +771,8 @@ public class Gallery204745 extends MivorioActivity implements ItemClickListener 
     @Override
     public final void loadAds() {
         super.loadAds();
-        final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        com.mivorio.dev852650.app986409.AdBannerLoader.showBanner(this, adLayout);
+        final LinearLayout adLayout = findViewById(R.id.contentAdLayout);
+        AdBannerLoader.showBanner(this, adLayout);
     }
 
 }
