@@ -36,6 +36,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -114,8 +115,8 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
         String[] columns = { MediaStore.Images.Media._ID };
         String orderBy = null;
         ContentResolver resolver = context.getContentResolver();
-        Uri rv = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        Cursor c = resolver.query(rv, columns, MediaStore.Images.Media.DATA+"=? ", new String[] {filePath}, orderBy);
+        Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        Cursor c = resolver.query(uri, columns, MediaStore.Images.Media.DATA+"=? ", new String[] {filePath}, orderBy);
 
         long imageId = 0;
         // A row means the file is already indexed; its id is appended to the external images URI,
@@ -125,8 +126,8 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
             imageId = c.getInt(idIndex);
             c.close();
 
-            rv = Uri.withAppendedPath(rv, String.valueOf(imageId));
-            return rv;
+            uri = Uri.withAppendedPath(uri, String.valueOf(imageId));
+            return uri;
         }
         if (null != c) {
             c.close();
@@ -139,8 +140,8 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
             values.put(MediaStore.Images.Media.DATA, filePath);
 
             // not found, just create a new entry
-            rv = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            return rv;
+            uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            return uri;
         } else {
             return null;
         }
@@ -293,7 +294,7 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
     }
 
     private void showMessageDialog(String message, DialogInterface.OnClickListener onClickListener) {
-        android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(this);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         // One listener is handed to both the positive and negative buttons; the listener from
         // ensureStoragePermission acts only on BUTTON_POSITIVE and ignores every other which
         // value.
@@ -368,10 +369,10 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
         }
 
         // Chooser of file types to open
-        Intent viewIntent = createShareIntent(photoIndex);
+        Intent shareIntent = createShareIntent(photoIndex);
         Intent resultIntent;
-        if (viewIntent != null) {
-            resultIntent = Intent.createChooser(viewIntent, getString(R.string.share_using));
+        if (shareIntent != null) {
+            resultIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
         } else {
             resultIntent = null;
         }
@@ -413,7 +414,6 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
                     try (InputStream inputStream = getResources().getAssets().open(assetPath)) {
                         WallpaperManager.getInstance(this).setStream(inputStream);
                     }
-                    getString(R.string.Gallery204745_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
                     // Show a notification of failure
@@ -456,7 +456,6 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
                 Intent chooser = Intent.createChooser(intent, title);
                 // NEW_TASK lets the chosen handler start in its own task.
                 chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getString(R.string.Gallery204745_activity_title);
 
                 // If no activity resolves the chooser, the wallpaper picker opens when
                 // WallpaperHelper reports one. Only otherwise is the asset streamed into
@@ -477,7 +476,6 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
                                     try (InputStream inputStream = getResources().getAssets().open(assetPath)) {
                                         WallpaperManager.getInstance(this).setStream(inputStream);
                                     }
-                                    getString(R.string.Gallery204745_activity_title);
                                 } catch (IOException e2) {
                                     // Show a notification of failure
                                     wallpaperPending = false;
@@ -607,8 +605,8 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void onCreateContextMenu(ContextMenu menu, View oView, ContextMenu.ContextMenuInfo menuInfo) {
-        super.onCreateContextMenu(menu, oView, menuInfo);
+    public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
+        super.onCreateContextMenu(menu, view, menuInfo);
 
         // Set the menu title and add the available actions
         menu.setHeaderTitle(R.string.photo_context_menu_title);
@@ -618,7 +616,7 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
             menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
         }
         if (shareEnabled) {
-            menu.add(3, 0, 0, (R.string.photo_context_menu_share));
+            menu.add(3, 0, 0, R.string.photo_context_menu_share);
         }
     }
 
@@ -751,8 +749,7 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
     @Override
     protected final String getActivityTitle()
     {
-        String title = getString(R.string.Gallery204745_activity_title);
-        return title;
+        return getString(R.string.Gallery204745_activity_title);
     }
 
     @Override
@@ -794,7 +791,7 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
         super.loadAds();
         // Reloads the content-position banner into contentAdLayout after the base class reloads
         // its own ads, as at the end of onCreate.
-        LinearLayout contentAdLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = this.findViewById(R.id.contentAdLayout);
         AdBannerLoader.load(this, contentAdLayout, AdConfig.Position.CONTENT);
     }
 
@@ -807,7 +804,7 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
         captionsShown = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
 
         // The loader must exist before the adapter, since getItem hands it to every new fragment.
-        cacheHelper = ImageLoader.getInstance(this);
+        imageLoader = ImageLoader.getInstance(this);
 
         // Listen for wallpaper changes while this activity exists.
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -815,7 +812,7 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
 
         // Instantiate a ViewPager and a PagerAdapter.
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // A 16 dp gap between pages converted to pixels, e.g. 32 px at a display density of 2.0.
         int pixelMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         pager.setPageMargin(pixelMargin);
@@ -838,7 +835,7 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        LinearLayout contentAdLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = this.findViewById(R.id.contentAdLayout);
         AdBannerLoader.load(this, contentAdLayout, AdConfig.Position.CONTENT);
     }
 
@@ -866,7 +863,6 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
         if (shareEnabled) {
             MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (item != null) {
-                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 item.setIcon(R.drawable.ic_share_black_24dp);
             }
@@ -909,7 +905,7 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
             // toast. Clearing the flag keeps one write to one toast, and the chooser path never
             // sets it.
             if (wallpaperPending) {
-                Toast.makeText(context, (R.string.wallpaper_set_successfully), Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }
         }
@@ -918,7 +914,7 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
     /**
      * Shared loader handed to every fragment; it stays null until onCreate fills it.
      */
-    private ImageLoader cacheHelper = null;
+    private ImageLoader imageLoader = null;
 
     /**
      * Used to automatically manage the viewing fragments a constructing new ones as necessary.
@@ -945,7 +941,7 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
         }
 
         @Override
-        public final android.support.v4.app.Fragment getItem(int position) {
+        public final Fragment getItem(int position) {
             // Returns null only when resources or an array are unavailable; otherwise the new
             // fragment gets the asset path, title, caption, current captionsShown and the shared
             // loader.
@@ -960,7 +956,7 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
 
                 if (photoFiles != null && photoTitles != null && photoCaptions != null) {
                     String assetPath = "Gallery204745/gallery_0/" + photoFiles[position];
-                    retVal = PhotoViewerFragment.newInstance(assetPath, photoTitles[position], photoCaptions[position], captionsShown, cacheHelper);
+                    retVal = PhotoViewerFragment.newInstance(assetPath, photoTitles[position], photoCaptions[position], captionsShown, imageLoader);
                 }
             }
 
@@ -972,9 +968,9 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
             super.destroyItem(container, position, object);
             // Clearing the reference makes the caption loop in onOptionsItemSelected skip this
             // position; the map entry itself remains.
-            WeakReference<Fragment> caRef = fragmentRefs.get(position);
-            if (caRef != null) {
-                caRef.clear();
+            WeakReference<Fragment> fragmentRef = fragmentRefs.get(position);
+            if (fragmentRef != null) {
+                fragmentRef.clear();
             }
         }
 
@@ -985,9 +981,9 @@ public class Gallery204745_Content extends MivorioActivity implements ViewPager.
             Object obj = super.instantiateItem(container, position);
             if (obj != null) {
                 PhotoViewerFragment fragment = (PhotoViewerFragment)obj;
-                WeakReference<Fragment> caRef = fragmentRefs.get(position);
-                if (caRef != null) {
-                    caRef.clear();
+                WeakReference<Fragment> fragmentRef = fragmentRefs.get(position);
+                if (fragmentRef != null) {
+                    fragmentRef.clear();
                 }
                 fragmentRefs.put(position, new WeakReference<Fragment>(fragment));
             }
