@@ -7,12 +7,12 @@ import android.os.Parcelable;
  * Holds no state; every parcel round trip yields an empty instance.
  */
 public final class AudioItem implements Parcelable {
-   public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator() {
-      public final Object createFromParcel(Parcel in) {
+   public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator<AudioItem>() {
+      public final AudioItem createFromParcel(Parcel in) {
          return new AudioItem();
       }
 
-      public final Object[] newArray(int size) {
+      public final AudioItem[] newArray(int size) {
          return new AudioItem[size];
       }
    };

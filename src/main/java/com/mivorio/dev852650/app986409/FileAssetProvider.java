@@ -48,7 +48,6 @@ public class FileAssetProvider extends ContentProvider {
             try {
                 return this.assetManager.openFd(path);
             } catch (IOException e) {
-                ;
             }
         }
 
@@ -66,7 +65,6 @@ public class FileAssetProvider extends ContentProvider {
             try {
                 return this.assetManager.openFd(path);
             } catch (IOException e) {
-                ;
             }
         }
         
@@ -76,7 +74,7 @@ public class FileAssetProvider extends ContentProvider {
     /**
      * Returns a single row; a missing or unreadable asset still yields a row, just without a size.
      */
-    public Cursor query(Uri uri, String[] strings, String s, String[] strings1, String s1) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String path = uri.getPath().substring(1);
         long length = 0L;
 

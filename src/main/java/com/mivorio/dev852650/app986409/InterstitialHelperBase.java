@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 public abstract class InterstitialHelperBase {
 
@@ -94,7 +95,7 @@ public abstract class InterstitialHelperBase {
                         // The item is stored only while awaitingAudioItem is set, and the flag is
                         // reset so that just the first Paused broadcast is kept.
                         if (awaitingAudioItem) {
-                            pendingAudio = (AudioItem) intent.getParcelableExtra("");
+                            pendingAudio = intent.getParcelableExtra("");
                             awaitingAudioItem = false;
                         }
                         break;
@@ -107,6 +108,6 @@ public abstract class InterstitialHelperBase {
 
     static boolean awaitingAudioItem;
     static AudioItem pendingAudio;
-    static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
+    static LocalBroadcastManager localBroadcastManager;
     static Context appContext;
 }
