@@ -30,7 +30,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity implements
             titles[i] = classes[i];
          }
       }
-      recyclerView = (RecyclerView) findViewById(R.id.recycler);
+      recyclerView = findViewById(R.id.recycler);
       // One column across the display's shorter side; auto-fit adds columns on wider displays.
       recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, 1));
       recyclerView.setAdapter(new ScreenAdapter(titles, this));
@@ -86,7 +86,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity implements
 
          ScreenViewHolder(View itemView, ItemClickListener listener) {
             super(itemView);
-            this.title = (TextView) itemView.findViewById(android.R.id.text1);
+            this.title = itemView.findViewById(android.R.id.text1);
             this.listener = listener;
             itemView.setOnClickListener(this);
          }

@@ -38,7 +38,7 @@ public class PhotoViewerFragment extends Fragment {
       Bundle args = getArguments();
       View view = inflater.inflate(R.layout.photo_viewer_fragment, container, false);
       ((TextView) view.findViewById(R.id.title)).setText(args.getString(TITLE));
-      captionView = (TextView) view.findViewById(R.id.caption);
+      captionView = view.findViewById(R.id.caption);
       captionView.setText(args.getString(CAPTION));
       setCaptionVisible(args.getBoolean(CAPTION_VISIBLE), false);
 
@@ -47,7 +47,7 @@ public class PhotoViewerFragment extends Fragment {
          imageLoader = ImageLoader.getInstance(inflater.getContext());
       }
       String path = args.getString(ASSET_PATH);
-      ImageView photo = (ImageView) view.findViewById(R.id.photo);
+      ImageView photo = view.findViewById(R.id.photo);
       // A long press on the photo opens the viewer's context menu.
       getActivity().registerForContextMenu(photo);
       photo.setTag(path);
